@@ -1,0 +1,5 @@
+package org.brivolin.btouch;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
