@@ -1,0 +1,159 @@
+package org.brivolin.btouch.pesan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.brivolin.btouch.R;
+
+/**
+ * Chooses which folder to delete; DialogHapus asks yes or no with "type" 1 inbox, 2 sent box and
+ * 0 all messages.
+ */
+public class HapusPesan extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener, View.OnLongClickListener {
+	public static final String PREFS_NAME = "Setting_Btouch";
+
+	TextView judul;
+	Button nav1, nav2, nav3, nav4, nav5, nav6;
+	LinearLayout linear_left, linear_right;
+	String bahan;
+
+	private TextToSpeech tts;
+	public static final long panjanggetar = 15;
+	public Vibrator getar = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.submenu);
+
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		int tinggi = settings.getInt("tinggi", 140);
+		int lebar = settings.getInt("lebar", 140);
+		int kecepatan = settings.getInt("kecepatan", 0);
+
+		tts = new TextToSpeech(this, this);
+		tts.setSpeechRate(kecepatan);
+
+		judul = (TextView) findViewById(R.id.judul);
+		judul.setText(R.string.judulhapuspesan);
+
+		nav1 = (Button) findViewById(R.id.nav1);
+		nav2 = (Button) findViewById(R.id.nav2);
+		nav3 = (Button) findViewById(R.id.nav3);
+		nav4 = (Button) findViewById(R.id.nav4);
+		nav5 = (Button) findViewById(R.id.nav5);
+		nav6 = (Button) findViewById(R.id.nav6);
+		linear_left = (LinearLayout) findViewById(R.id.linear_left);
+		linear_right = (LinearLayout) findViewById(R.id.linear_right);
+
+		nav1.setText(R.string.vhapuspesanmasuk);
+		nav2.setText(R.string.vhapuspesankeluar);
+		nav3.setText(R.string.vhapussemuapesan);
+		nav6.setText(R.string.vkembali);
+
+		nav1.getLayoutParams().height = tinggi;
+		nav2.getLayoutParams().height = tinggi;
+		nav3.getLayoutParams().height = tinggi;
+		nav4.getLayoutParams().height = tinggi;
+		nav5.getLayoutParams().height = tinggi;
+		nav6.getLayoutParams().height = tinggi;
+		linear_left.getLayoutParams().width = lebar;
+		linear_right.getLayoutParams().width = lebar;
+
+		// nav4 and nav5 have no choice on this screen.
+		nav1.setOnClickListener(this);
+		nav2.setOnClickListener(this);
+		nav3.setOnClickListener(this);
+		nav6.setOnClickListener(this);
+
+		nav1.setOnLongClickListener(this);
+		nav2.setOnLongClickListener(this);
+		nav3.setOnLongClickListener(this);
+		nav6.setOnLongClickListener(this);
+
+		getar = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.nav1:
+			bahan = getText(R.string.vhapuspesanmasuk).toString();
+			speakOut(bahan);
+			break;
+		case R.id.nav2:
+			bahan = getText(R.string.vhapuspesankeluar).toString();
+			speakOut(bahan);
+			break;
+		case R.id.nav3:
+			bahan = getText(R.string.vhapussemuapesan).toString();
+			speakOut(bahan);
+			break;
+		case R.id.nav6:
+			bahan = getText(R.string.vkembali).toString();
+			speakOut(bahan);
+			break;
+		}
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		tts.stop();
+		getar.vibrate(panjanggetar * 10);
+		switch (v.getId()) {
+		case R.id.nav1:
+			hapus(1);
+			break;
+		case R.id.nav2:
+			hapus(2);
+			break;
+		case R.id.nav3:
+			hapus(0);
+			break;
+		case R.id.nav6:
+			startActivity(new Intent(this, Pesan.class));
+			break;
+		}
+		return true;
+	}
+
+	private void hapus(int type) {
+		Intent click = new Intent(this, DialogHapus.class);
+		click.putExtra("type", type);
+		startActivity(click);
+	}
+
+	@Override
+	public void onInit(int status) {
+		bahan = getText(R.string.vhalhapuspesan).toString();
+		speakOut(bahan);
+	}
+
+	private void speakOut(String bahan) {
+		tts.speak(bahan, TextToSpeech.QUEUE_FLUSH, null);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		tts.stop();
+		startActivity(new Intent(this, Pesan.class));
+	}
+}

@@ -1,0 +1,229 @@
+package org.brivolin.btouch.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/**
+ * Stands in for the phone itself: registers the Contacts and SMS stand-ins, starts the launcher
+ * activity under Robolectric as Android would, plays the speech engine's part (onInit for each
+ * screen's TextToSpeech), and reads a person's hand and the phone network from standard input:
+ * tap ID, hold ID, keys 1 4 5, back, wait S, say TEXT, sms NUMBER TEXT, contact NAME NUMBER,
+ * call offhook|idle. After each line it prints the screen, what was spoken, the intents that leave
+ * the app and the SMS sent. Tests drive the app through the same class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Ponsel {
+	/** Tasks of the main looper run after each action; Keyboard polls it forever. */
+	private static final int LANGKAH = 40;
+
+	public Activity layar;
+	/** Spoken since the last action, by every screen. */
+	public final List<String> ucapan = new ArrayList<>();
+	/** Intents that left the app, and the SMS sent ("sms NUMBER: TEXT"). */
+	public final List<String> keluar = new ArrayList<>();
+	private Intent suara;
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<TextToSpeech> mesin = new ArrayList<>();
+	private final List<Integer> terucap = new ArrayList<>();
+
+	public Ponsel() {
+		Robolectric.setupContentProvider(KontakProvider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(SmsProvider.class, "sms");
+	}
+
+	/** Starts the launcher activity, as a tap on the app's icon does. */
+	public Activity mulai() {
+		return buka(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** Starts the screen that the intent names, then follows what it starts in turn. */
+	public Activity buka(Intent intent) {
+		try {
+			Class<? extends Activity> kelas = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			layar = Robolectric.buildActivity(kelas, intent).create().start().postCreate(null).resume().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		if (tts != null && !mesin.contains(tts)) {
+			mesin.add(tts);
+			terucap.add(0);
+			shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		}
+		return jalan();
+	}
+
+	/** Runs the main looper a bounded number of tasks and follows every intent started. */
+	public Activity jalan() {
+		for (int i = 0; i < LANGKAH; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+			if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+				buka(intent);
+			} else {
+				if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(intent.getAction())) {
+					suara = intent;
+				}
+				keluar.add(intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
+			}
+		}
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		if (sms.getLastSentTextMessageParams() != null) {
+			keluar.add("sms " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
+					+ sms.getLastSentTextMessageParams().getText());
+			sms.clearLastSentTextMessageParams();
+		}
+		for (int i = 0; i < mesin.size(); i++) {
+			List<String> semua = shadowOf(mesin.get(i)).getSpokenTextList();
+			ucapan.addAll(semua.subList(terucap.get(i), semua.size()));
+			terucap.set(i, semua.size());
+		}
+		return layar;
+	}
+
+	public View lihat(String id) {
+		return layar.findViewById(layar.getResources().getIdentifier(id, "id", app.getPackageName()));
+	}
+
+	/** Carries out one line of input; false for a line it does not know. */
+	public boolean perintah(String baris) throws InterruptedException {
+		ucapan.clear();
+		keluar.clear();
+		String[] kata = baris.trim().split("\\s+", 3);
+		String isi = baris.trim().contains(" ") ? baris.trim().substring(kata[0].length()).trim() : "";
+		switch (kata[0]) {
+		case "tap":
+			lihat(isi).performClick();
+			break;
+		case "hold":
+			lihat(isi).performLongClick();
+			break;
+		case "keys":
+			// Every square goes down, then every square comes up: one chord.
+			List<View> kotak = new ArrayList<>();
+			for (String k : isi.split("\\s+")) {
+				kotak.add(lihat("square" + k));
+			}
+			for (int aksi : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				for (View v : kotak) {
+					v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), aksi, 0, 0, 0));
+				}
+			}
+			break;
+		case "back":
+			layar.onBackPressed();
+			break;
+		case "wait":
+			// Keyboard and Tentang sleep on threads; the main looper's clock moves as far.
+			long ms = (long) (Double.parseDouble(isi) * 1000);
+			Thread.sleep(ms);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+			break;
+		case "say":
+			Intent hasil = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(isi)));
+			shadowOf(layar).receiveResult(suara, Activity.RESULT_OK, hasil);
+			break;
+		case "sms": {
+			ContentValues values = new ContentValues();
+			values.put("address", kata[1]);
+			values.put("body", kata.length > 2 ? kata[2] : "");
+			app.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+			break;
+		}
+		case "contact":
+			kontak(isi.substring(0, isi.lastIndexOf(' ')), isi.substring(isi.lastIndexOf(' ') + 1));
+			break;
+		case "call":
+			shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+					.setCallState("offhook".equals(isi) ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE);
+			break;
+		default:
+			return false;
+		}
+		jalan();
+		return true;
+	}
+
+	/** A contact the phone already holds: a raw contact with a name row and a phone row. */
+	public void kontak(String nama, String nomor) {
+		Uri raw = app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues());
+		for (String[] baris : new String[][] { { "vnd.android.cursor.item/name", nama }, { "vnd.android.cursor.item/phone_v2", nomor } }) {
+			ContentValues values = new ContentValues();
+			values.put("raw_contact_id", raw.getLastPathSegment());
+			values.put("mimetype", baris[0]);
+			values.put("data1", baris[1]);
+			app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+		}
+	}
+
+	private void cetak(String baris) {
+		System.out.println("> " + baris);
+		System.out.println("layar: " + layar.getClass().getSimpleName());
+		for (String s : ucapan) {
+			System.out.println("ucap: " + s);
+		}
+		for (String s : keluar) {
+			System.out.println("keluar: " + s);
+		}
+	}
+
+	@Test
+	public void jalankan() throws Exception {
+		mulai();
+		cetak("mulai");
+		BufferedReader masuk = new BufferedReader(new InputStreamReader(System.in));
+		String baris;
+		while ((baris = masuk.readLine()) != null) {
+			if (baris.trim().isEmpty()) {
+				continue;
+			}
+			if (perintah(baris)) {
+				cetak(baris);
+			} else {
+				System.out.println("> " + baris + "\n?: tap ID, hold ID, keys 1 2, back, wait S, say TEXT, sms NUMBER TEXT, contact NAME NUMBER, call offhook|idle");
+			}
+		}
+	}
+
+	public static void main(String[] args) {
+		Result hasil = JUnitCore.runClasses(Ponsel.class);
+		hasil.getFailures().forEach(f -> System.err.println(f.getTrace()));
+		// Robolectric's main thread is not a daemon: leave explicitly.
+		System.exit(hasil.wasSuccessful() ? 0 : 1);
+	}
+}
