@@ -56,7 +56,7 @@ public class KontakProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		// content://com.android.contacts/raw_contacts or .../data
-		long id = db.insert(uri.getPathSegments().get(0), null, values);
+		long id = db.insert(uri.getPathSegments().get(0), "_id", values);
 		return ContentUris.withAppendedId(uri, id);
 	}
 

@@ -216,7 +216,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 		case R.id.nav5:
 			tts.stop();
 			getar.vibrate(panjanggetar * 10);
-			if (posisi < size + 1) {
+			if (posisi < size - 1) {
 				posisi++;
 				displayListView();
 			} else {
@@ -378,6 +378,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 		} else {
 			getar.vibrate(panjanggetar * 10);
 			Intent click = new Intent(Kontak.this, BuatPesan.class);
+			click.putExtra("numberlengkap", angka);
 			click.putExtra("tekssementara", tekssementara);
 			startActivity(click);
 		}

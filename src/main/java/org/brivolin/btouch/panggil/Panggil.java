@@ -110,7 +110,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
     
     @Override
     public void onClick(View v) {
-    	// nav3 has no tap case, so a tap on it is silent. Dialling only happens on a long press.
+    	// A tap on nav3 speaks the call hint; dialling only happens on a long press.
     	switch(v.getId()) {
     	case R.id.nav1:
     		bahan = getText(R.string.vmasukannomor).toString();
@@ -122,7 +122,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
             speakOut(bahan);
     		break;
     		
-    	case R.id.nav4:
+    	case R.id.nav3:
     		bahan = getText(R.string.vpanggil).toString();
             speakOut(bahan);
     		break;

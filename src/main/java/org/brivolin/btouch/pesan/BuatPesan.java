@@ -217,7 +217,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 			click.putExtra("hal", 1);
 			click.putExtra("tipeinput", 0);
 			click.putExtra("tekssementara", text.getText().toString());
-        	click.putExtra("numberlengkap", nomorKontak.getText().toString());
+        	click.putExtra("numberlengkap", kontak);
         	
 			startActivity(click);
 			break;
@@ -252,14 +252,15 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 	        
 		    pesan = text.getText().toString();
 		    nomor = nomorKontak.getText().toString();
-		    // Leaves for Pesan only when both fields are empty, otherwise clears both. kontak is
-		    // not cleared, so kirimPesan still uses the earlier number.
+		    // Leaves for Pesan only when both fields are empty, otherwise clears both, and kontak,
+		    // the number kirimPesan sends to, with them.
 		    if (pesan.length() == 0 && nomor.length() == 0) {
 		    	this.onDestroy();
 				startActivity(new Intent(this, Pesan.class));
 		    } else {
 			    text.setText("");
 			    nomorKontak.setText("");
+			    kontak = "";
 			    String bahan = getText(R.string.vlayarbersih).toString();
 			    speakOut(bahan);
 		    }

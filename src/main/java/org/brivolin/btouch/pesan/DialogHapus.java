@@ -118,7 +118,8 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
 	}
 
 	private void hapusPesan() {
-		// Types 0, 1 and 2 delete every message whose type column equals that value. Any other
+		// Types 1 and 2 delete every message whose type column equals that value, type 0 deletes
+		// every message. Any other
 		// type deletes only the message id_pesan_hapus and reopens DataPesan at posisi. On failure
 		// the failure message is spoken and the screen stays.
 		if(type==1){
@@ -145,7 +146,7 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
     	}
     	else if(type==0){
     		try {
-				mContext.getContentResolver().delete(Uri.parse("content://sms/"), "type=0", null);
+				mContext.getContentResolver().delete(Uri.parse("content://sms/"), null, null);
 				Intent click = new Intent(DialogHapus.this,
 						HapusPesan.class);
 				startActivity(click);

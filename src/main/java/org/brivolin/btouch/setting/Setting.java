@@ -49,10 +49,9 @@ public class Setting extends Activity {
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		showtutorial = settings.getInt("showtutorial", 1);
 		showdialog = settings.getInt("showdialog", 1);
-		// Defaults here are 0, while Tutorial falls back to 140 for tinggi and lebar. Saving
-		// without touching the bars stores 0.
-		tinggi = settings.getInt("tinggi", 0);
-		lebar = settings.getInt("lebar", 0);
+		// Same 140 default as every other screen, so saving without touching the bars keeps it.
+		tinggi = settings.getInt("tinggi", 140);
+		lebar = settings.getInt("lebar", 140);
 		kecepatan = settings.getInt("kecepatan", 0);
 		
 		//Inisialisasi Text View buat ID

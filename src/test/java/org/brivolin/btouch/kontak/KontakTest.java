@@ -1,0 +1,39 @@
+package org.brivolin.btouch.kontak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.brivolin.btouch.Layar;
+import org.brivolin.btouch.pesan.BuatPesan;
+import org.junit.Test;
+
+public class KontakTest extends Layar {
+
+	@Test
+	public void browsingStopsAtTheFirstAndLastContact() throws Exception {
+		ponsel.kontak("Ani", "0811");
+		ponsel.kontak("Budi", "0822");
+		ponsel.kontak("Citra", "0833");
+		ponsel.buka(new Intent(app, Kontak.class));
+		assertEquals("Ani. . . . nomor kontak. . . . 0811", terakhir());
+		perintah("hold nav4");
+		assertEquals("batas atas", terakhir());
+		perintah("hold nav5");
+		assertEquals("Budi. . . . nomor kontak. . . . 0822", terakhir());
+		perintah("hold nav5");
+		assertEquals("Citra", teks("tvNama2"));
+		perintah("hold nav5");
+		assertEquals("batas bawah", terakhir());
+		assertEquals("0833", teks("tvNomor"));
+	}
+
+	@Test
+	public void backWhilePickingForAMessageKeepsItsNumber() throws Exception {
+		ponsel.buka(new Intent(app, Kontak.class).putExtra("input", 1).putExtra("tekssementara", "halo").putExtra("numberlengkap", "0812"));
+		perintah("back");
+		assertTrue(ponsel.layar instanceof BuatPesan);
+		assertEquals("0812 halo", teks("nomorHp") + " " + teks("smsBox"));
+	}
+}
