@@ -86,8 +86,13 @@ public class Ponsel {
 		return jalan();
 	}
 
-	/** Runs the main looper a bounded number of tasks and follows every intent started. */
+	/**
+	 * Lets a second of the main looper's clock pass (a hand takes that long, and the keyboard starts
+	 * polling one second after it opens), runs a bounded number of tasks and follows every intent
+	 * started.
+	 */
 	public Activity jalan() {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		for (int i = 0; i < LANGKAH; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}

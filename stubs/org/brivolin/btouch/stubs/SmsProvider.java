@@ -64,7 +64,7 @@ public class SmsProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		return db.query("sms", projection, where(uri, selection), args(uri, selectionArgs), null, null,
-				sortOrder == null ? "date DESC" : sortOrder);
+				sortOrder == null ? "date DESC, _id DESC" : sortOrder);
 	}
 
 	@Override

@@ -30,6 +30,38 @@ public class KontakTest extends Layar {
 	}
 
 	@Test
+	public void theShownContactIsCalledOrWrittenTo() throws Exception {
+		ponsel.kontak("Ani", "0811");
+		ponsel.buka(new Intent(app, Kontak.class));
+		perintah("hold nav3");
+		assertEquals("[android.intent.action.CALL tel:0811]", ponsel.keluar.toString());
+		perintah("hold nav2");
+		assertTrue(ponsel.layar instanceof BuatPesan);
+		assertEquals("Ani", teks("nomorHp"));
+	}
+
+	@Test
+	public void aTypedContactIsSavedAndListed() throws Exception {
+		ponsel.buka(new Intent(app, TambahKontak.class));
+		perintah("hold nav1", "keys 1", "keys 1 2", "hold navigasi", "wait 1.5");
+		perintah("hold nav2", "keys 1", "keys 1 2", "hold navigasi", "wait 1.5");
+		assertEquals("ab 12", teks("etnama") + " " + teks("etnomor"));
+		perintah("hold nav4");
+		assertTrue(ponsel.layar instanceof Kontak);
+		assertEquals("ab. . . . nomor kontak. . . . 12", terakhir());
+	}
+
+	@Test
+	public void aContactWithoutANameIsNotSaved() throws Exception {
+		ponsel.buka(new Intent(app, TambahKontak.class).putExtra("numberlengkap", "12"));
+		perintah("hold nav4");
+		assertEquals("nama kosong", terakhir());
+		assertTrue(ponsel.layar instanceof TambahKontak);
+		ponsel.buka(new Intent(app, Kontak.class));
+		assertEquals("daftar kosong", terakhir());
+	}
+
+	@Test
 	public void backWhilePickingForAMessageKeepsItsNumber() throws Exception {
 		ponsel.buka(new Intent(app, Kontak.class).putExtra("input", 1).putExtra("tekssementara", "halo").putExtra("numberlengkap", "0812"));
 		perintah("back");

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 
 import org.brivolin.btouch.Layar;
 import org.brivolin.btouch.panggil.Panggil;
+import org.brivolin.btouch.pengembang.Tentang;
 import org.brivolin.btouch.setting.Setting;
 import org.brivolin.btouch.tutorial.Tutorial;
 import org.junit.Test;
@@ -40,6 +41,15 @@ public class MainActivityTest extends Layar {
 		ponsel.buka(new Intent(app, MainActivity.class));
 		perintah("hold nav6");
 		assertTrue(shadowOf(ponsel.layar).isTaskMovedToBack());
+	}
+
+	@Test
+	public void aboutSpeaksAndBackReturnsToTheMenu() {
+		ponsel.buka(new Intent(app, Tentang.class));
+		assertEquals("halaman tentang. . B-Touch, aplikasi telepon untuk tunanetra", terakhir());
+		ponsel.layar.onBackPressed();
+		ponsel.jalan();
+		assertTrue(ponsel.layar instanceof MainActivity);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.brivolin.btouch.Layar;
 import org.brivolin.btouch.keyboardbraille.Keyboard;
@@ -33,13 +34,16 @@ public class PesanTest extends Layar {
 	}
 
 	@Test
-	public void aContactsNameOnScreenIsNeverTheNumberSentTo() throws Exception {
+	public void aPickedContactIsWrittenToByNumber() throws Exception {
 		ponsel.kontak("Ani", "0812");
-		ponsel.buka(new Intent(app, BuatPesan.class).putExtra("numberlengkap", "0812"));
+		ponsel.buka(new Intent(app, BuatPesan.class));
+		perintah("hold nav1", "hold nav4", "hold nav1");
 		assertEquals("Ani", teks("nomorHp"));
-		perintah("hold nav2", "keys 1", "hold navigasi", "wait 1.2", "hold nav4");
+		perintah("hold nav2", "keys 1", "hold navigasi", "wait 1.5");
 		assertEquals("Ani a", teks("nomorHp") + " " + teks("smsBox"));
-		assertEquals("[sms 0812: a]", ponsel.keluar.toString());
+		perintah("hold nav3", "say halo", "hold nav4");
+		assertEquals("[sms 0812: halo]", ponsel.keluar.toString());
+		assertEquals("0812: halo;", pesan("sent"));
 
 		// Cleared fields clear the recipient too.
 		perintah("hold nav6", "hold nav3", "say halo", "hold nav4");
@@ -48,11 +52,60 @@ public class PesanTest extends Layar {
 	}
 
 	@Test
-	public void deletingAllMessagesEmptiesEveryFolder() throws Exception {
+	public void aTypedNumberWithoutTextSendsNothing() throws Exception {
+		ponsel.buka(new Intent(app, BuatPesan.class));
+		perintah("hold nav1", "hold nav1", "keys 1", "hold navigasi", "wait 1.5");
+		assertEquals("1", teks("nomorHp"));
+		perintah("hold nav4");
+		assertEquals("pesan kosong", terakhir());
+		assertEquals("", pesan("sent"));
+	}
+
+	@Test
+	public void messagesAreReadMarkedAndRepliedTo() throws Exception {
+		ponsel.kontak("Ani", "0811");
+		perintah("sms 0811 satu", "sms 0822 dua");
+		ponsel.buka(new Intent(app, Pesan.class));
+		perintah("hold nav2");
+		assertEquals("0822. . . . isi pesan. . . . dua", terakhir());
+		perintah("hold nav6", "hold nav2");
+		assertEquals("Ani. . . . isi pesan. . . . satu", terakhir());
+		perintah("hold nav5");
+		assertEquals("batas bawah", terakhir());
+
+		perintah("hold nav6", "hold nav3", "hold nav4");
+		assertEquals("batas atas", terakhir());
+		perintah("hold nav5");
+		assertEquals("Ani", teks("tvNumber"));
+		perintah("tap btnplus");
+		assertEquals(32, ((TextView) ponsel.lihat("tvMsg")).getTextSize(), 0.1);
+		perintah("tap btnminus", "tap btnminus");
+		assertEquals(28, ((TextView) ponsel.lihat("tvMsg")).getTextSize(), 0.1);
+		perintah("hold nav2");
+		assertTrue(ponsel.layar instanceof BuatPesan);
+		assertEquals("Ani", teks("nomorHp"));
+	}
+
+	@Test
+	public void oneMessageIsDeletedOnlyAfterYes() throws Exception {
+		perintah("sms 0811 satu", "sms 0822 dua");
+		ponsel.buka(new Intent(app, DataPesan.class).putExtra("tipepesan", "inbox"));
+		perintah("hold nav3", "hold nav4");
+		assertTrue(ponsel.layar instanceof DataPesan);
+		assertEquals("0811: satu;0822: dua;", pesan("inbox"));
+		perintah("hold nav3", "hold nav1");
+		assertTrue(ponsel.layar instanceof DataPesan);
+		assertEquals("0811: satu;", pesan("inbox"));
+	}
+
+	@Test
+	public void deletingAFolderEmptiesItAndAllEmptiesEveryFolder() throws Exception {
 		perintah("sms 0811 satu");
 		terkirim("0822", "dua");
 		ponsel.buka(new Intent(app, HapusPesan.class));
-		perintah("hold nav3", "hold nav1");
+		perintah("hold nav1", "hold nav1");
+		assertEquals(";0822: dua;", pesan("inbox") + ";" + pesan("sent"));
+		perintah("sms 0811 tiga", "hold nav3", "hold nav1");
 		assertTrue(ponsel.layar instanceof HapusPesan);
 		assertEquals("", pesan(""));
 	}
