@@ -269,9 +269,10 @@ public class DataPesan extends Activity implements
 			tts.stop();
 			if (size > 0) {
 				getar.vibrate(panjanggetar * 10);
-				// The last row is size - 1. With 5 rows, posisi stops at 4.
+				// The last row is size - 1. With 5 rows, posisi stops at 4. The unread list loses
+				// the shown row once it is marked read, so there the next row is at the same posisi.
 				if (posisi < size - 1) {
-					posisi = posisi + 1;
+					posisi = getIntent().getStringExtra("type") == null ? posisi + 1 : posisi;
 					cursor.close();
 					displayListView();
 				} else {

@@ -316,34 +316,24 @@ public class TutorialPenulisan extends Activity implements
 	private void intruksi() {
 		if (tahap == 0) {
 			speakOut("tekan tombol 1 untuk ketik A");
-			speakOut(bahan);
 		} else if (tahap == 1) {
 			speakOut("tekan tombol 1 dan  2 untuk ketik B");
-			speakOut(bahan);
 		} else if (tahap == 2) {
 			speakOut("tekan tombol 1 dan  4 untuk ketik C");
-			speakOut(bahan);
 		} else if (tahap == 3) {
 			speakOut("tekan tombol 1 4 dan 5 untuk ketik D");
-			speakOut(bahan);
 		} else if (tahap == 4) {
 			speakOut("tekan tombol 1 dan 5 untuk ketik E");
-			speakOut(bahan);
 		} else if (tahap == 5) {
 			speakOut("tekan tombol 2 untuk ketik angka 1");
-			speakOut(bahan);
 		} else if (tahap == 6) {
 			speakOut("tekan tombol 2 dan 3 untuk ketik angka 2");
-			speakOut(bahan);
 		} else if (tahap == 7) {
 			speakOut("tekan tombol 3 untuk spasi");
-			speakOut(bahan);
 		} else if (tahap == 8) {
 			speakOut("tekan tombol 6 untuk menghapus");
-			speakOut(bahan);
 		} else if (tahap == 9) {
 			speakOut("tekan dan tahan bagian tengah layar untuk tutorial tulis dengan suara");
-			speakOut(bahan);
 		}
 	}
 
@@ -357,7 +347,6 @@ public class TutorialPenulisan extends Activity implements
 
 			public void onClick(View v) {
 				intruksi();
-				speakOut(bahan);
 			}
 		});
 

@@ -164,13 +164,10 @@ public class TutorialSuara extends Activity implements OnInitListener,
 	private void intruksi() {
 		if (tahap == 0) {
 			speakOut("tekan tombol 3 untuk untuk input suara ke teks");
-			speakOut(bahan);
 		} else if (tahap == 1) {
 			speakOut("tekan tombol 5 untuk untuk baca tulisan");
-			speakOut(bahan);
 		} else if (tahap == 2) {
 			speakOut("tekan dan tahan tombol enam untuk keluar");
-			speakOut(bahan);
 		}
 	}
 

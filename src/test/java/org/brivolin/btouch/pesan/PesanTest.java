@@ -87,6 +87,20 @@ public class PesanTest extends Layar {
 	}
 
 	@Test
+	public void nextInTheUnreadListSkipsNone() throws Exception {
+		perintah("sms 0811 pertama", "sms 0822 kedua", "sms 0833 ketiga");
+		ponsel.buka(new Intent(app, Pesan.class));
+		perintah("hold nav2");
+		StringBuilder dengar = new StringBuilder(terakhir());
+		for (int i = 0; i < 3; i++) {
+			perintah("hold nav5");
+			dengar.append(';').append(terakhir());
+		}
+		assertEquals("0833. . . . isi pesan. . . . ketiga;0822. . . . isi pesan. . . . kedua;"
+				+ "0811. . . . isi pesan. . . . pertama;batas bawah", dengar.toString());
+	}
+
+	@Test
 	public void oneMessageIsDeletedOnlyAfterYes() throws Exception {
 		perintah("sms 0811 satu", "sms 0822 dua");
 		ponsel.buka(new Intent(app, DataPesan.class).putExtra("tipepesan", "inbox"));

@@ -34,6 +34,16 @@ public class TutorialTest extends Layar {
 	}
 
 	@Test
+	public void navigasiRepeatsTheInstructionOfTheStage() throws Exception {
+		ponsel.buka(new Intent(app, TutorialPenulisan.class));
+		perintah("keys 1", "tap navigasi");
+		assertEquals("[tekan tombol 1 dan  2 untuk ketik B]", ponsel.ucapan.toString());
+		ponsel.buka(new Intent(app, TutorialSuara.class));
+		perintah("tap navigasi");
+		assertEquals("[tekan tombol 3 untuk untuk input suara ke teks]", ponsel.ucapan.toString());
+	}
+
+	@Test
 	public void voiceTutorialReadsTheRecognisedText() throws Exception {
 		ponsel.buka(new Intent(app, TutorialSuara.class));
 		perintah("hold nav6");
