@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +19,9 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,17 +37,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Stands in for the phone itself: registers the Contacts and SMS stand-ins, starts the launcher
  * activity under Robolectric as Android would, plays the speech engine's part (onInit for each
  * screen's TextToSpeech), and reads a person's hand and the phone network from standard input:
- * tap ID, hold ID, keys 1 4 5, back, wait S, say TEXT, sms NUMBER TEXT, contact NAME NUMBER,
- * call offhook|idle. After each line it prints the screen, what was spoken, the intents that leave
- * the app and the SMS sent. Tests drive the app through the same class.
+ * tap ID, hold ID, slide ID N, keys 1 4 5, back, wait S, say TEXT, sms NUMBER TEXT,
+ * contact NAME NUMBER, call offhook|idle, screen. After each line it prints the screen, what was
+ * spoken, the intents that leave the app, the SMS sent and a move to the phone's home screen.
+ * Tests drive the app through the same class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Ponsel {
@@ -107,6 +116,11 @@ public class Ponsel {
 				keluar.add(intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
 			}
 		}
+		if (layar != null && shadowOf(layar).isTaskMovedToBack()) {
+			// The phone's home screen shows; the next line finds the app's task in front again.
+			ReflectionHelpers.setField(shadowOf(layar), "isTaskMovedToBack", false);
+			keluar.add("layar utama ponsel");
+		}
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		if (sms.getLastSentTextMessageParams() != null) {
 			keluar.add("sms " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
@@ -121,8 +135,29 @@ public class Ponsel {
 		return layar;
 	}
 
+	/** The dialog showing over the current screen, or null. */
+	private Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		Context c = d == null || !d.isShowing() ? null : d.getContext();
+		while (c instanceof ContextWrapper && c != layar) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c == layar ? d : null;
+	}
+
+	/** The view with that id in the showing dialog, else on the screen, else null. */
 	public View lihat(String id) {
-		return layar.findViewById(layar.getResources().getIdentifier(id, "id", app.getPackageName()));
+		int nomor = layar.getResources().getIdentifier(id, "id", app.getPackageName());
+		View v = dialog() == null ? null : dialog().findViewById(nomor);
+		return v != null ? v : layar.findViewById(nomor);
+	}
+
+	private View tunjuk(String id) {
+		View v = lihat(id);
+		if (v == null) {
+			throw new IllegalArgumentException("tidak ada " + id + " di " + layar.getClass().getSimpleName());
+		}
+		return v;
 	}
 
 	/** Carries out one line of input; false for a line it does not know. */
@@ -133,16 +168,28 @@ public class Ponsel {
 		String isi = baris.trim().contains(" ") ? baris.trim().substring(kata[0].length()).trim() : "";
 		switch (kata[0]) {
 		case "tap":
-			lihat(isi).performClick();
+			tunjuk(isi).performClick();
 			break;
 		case "hold":
-			lihat(isi).performLongClick();
+			tunjuk(isi).performLongClick();
+			break;
+		case "slide":
+			if (kata.length < 3 || !(tunjuk(kata[1]) instanceof SeekBar)) {
+				throw new IllegalArgumentException("slide butuh id seek bar dan nilai");
+			}
+			// A drag: the bar's own touch handling starts tracking, moves the progress as the
+			// user's, and stops; the screen's listener hears all three.
+			SeekBar bar = (SeekBar) lihat(kata[1]);
+			ReflectionHelpers.callInstanceMethod(bar, "onStartTrackingTouch");
+			ReflectionHelpers.callInstanceMethod(bar, "setProgressInternal", ClassParameter.from(int.class, Integer.parseInt(kata[2])),
+					ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+			ReflectionHelpers.callInstanceMethod(bar, "onStopTrackingTouch");
 			break;
 		case "keys":
 			// Every square goes down, then every square comes up: one chord.
 			List<View> kotak = new ArrayList<>();
 			for (String k : isi.split("\\s+")) {
-				kotak.add(lihat("square" + k));
+				kotak.add(tunjuk("square" + k));
 			}
 			for (int aksi : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 				for (View v : kotak) {
@@ -177,6 +224,8 @@ public class Ponsel {
 			shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 					.setCallState("offhook".equals(isi) ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE);
 			break;
+		case "screen":
+			return true;
 		default:
 			return false;
 		}
@@ -196,9 +245,39 @@ public class Ponsel {
 		}
 	}
 
+	/** One line for each view of the app's with an id, then for the views inside it. */
+	private void tampilkan(View v) {
+		if (v.getId() >>> 24 == 0x7f) {
+			StringBuilder b = new StringBuilder("  " + v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName());
+			if (v instanceof TextView) {
+				b.append(" \"").append(((TextView) v).getText().toString().replace("\n", "\\n")).append('"');
+			}
+			ViewGroup.LayoutParams ukuran = v.getLayoutParams();
+			if (ukuran != null && ukuran.height >= 0) {
+				b.append(" tinggi ").append(ukuran.height);
+			}
+			if (ukuran != null && ukuran.width >= 0) {
+				b.append(" lebar ").append(ukuran.width);
+			}
+			if (v instanceof SeekBar) {
+				b.append(" nilai ").append(((SeekBar) v).getProgress());
+			}
+			System.out.println(b);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			tampilkan(((ViewGroup) v).getChildAt(i));
+		}
+	}
+
 	private void cetak(String baris) {
 		System.out.println("> " + baris);
 		System.out.println("layar: " + layar.getClass().getSimpleName());
+		if ("screen".equals(baris.trim())) {
+			if (dialog() != null) {
+				tampilkan(dialog().getWindow().getDecorView());
+			}
+			tampilkan(layar.getWindow().getDecorView());
+		}
 		for (String s : ucapan) {
 			System.out.println("ucap: " + s);
 		}
@@ -217,10 +296,14 @@ public class Ponsel {
 			if (baris.trim().isEmpty()) {
 				continue;
 			}
-			if (perintah(baris)) {
-				cetak(baris);
-			} else {
-				System.out.println("> " + baris + "\n?: tap ID, hold ID, keys 1 2, back, wait S, say TEXT, sms NUMBER TEXT, contact NAME NUMBER, call offhook|idle");
+			try {
+				if (perintah(baris)) {
+					cetak(baris);
+				} else {
+					System.out.println("> " + baris + "\n?: tap ID, hold ID, slide ID N, keys 1 2, back, wait S, say TEXT, sms NUMBER TEXT, contact NAME NUMBER, call offhook|idle, screen");
+				}
+			} catch (IllegalArgumentException e) {
+				System.out.println("> " + baris + "\n?: " + e.getMessage());
 			}
 		}
 	}

@@ -2,7 +2,6 @@ package org.brivolin.btouch.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -40,7 +39,7 @@ public class MainActivityTest extends Layar {
 
 		ponsel.buka(new Intent(app, MainActivity.class));
 		perintah("hold nav6");
-		assertTrue(shadowOf(ponsel.layar).isTaskMovedToBack());
+		assertEquals("[layar utama ponsel]", ponsel.keluar.toString());
 	}
 
 	@Test
