@@ -148,7 +148,8 @@ public class Ponsel {
 	/** The view with that id in the showing dialog, else on the screen, else null. */
 	public View lihat(String id) {
 		int nomor = layar.getResources().getIdentifier(id, "id", app.getPackageName());
-		View v = dialog() == null ? null : dialog().findViewById(nomor);
+		Dialog d = dialog();
+		View v = d == null ? null : d.findViewById(nomor);
 		return v != null ? v : layar.findViewById(nomor);
 	}
 
@@ -174,12 +175,12 @@ public class Ponsel {
 			tunjuk(isi).performLongClick();
 			break;
 		case "slide":
-			if (kata.length < 3 || !(tunjuk(kata[1]) instanceof SeekBar)) {
+			View bar = kata.length < 3 ? null : tunjuk(kata[1]);
+			if (!(bar instanceof SeekBar)) {
 				throw new IllegalArgumentException("slide butuh id seek bar dan nilai");
 			}
 			// A drag: the bar's own touch handling starts tracking, moves the progress as the
 			// user's, and stops; the screen's listener hears all three.
-			SeekBar bar = (SeekBar) lihat(kata[1]);
 			ReflectionHelpers.callInstanceMethod(bar, "onStartTrackingTouch");
 			ReflectionHelpers.callInstanceMethod(bar, "setProgressInternal", ClassParameter.from(int.class, Integer.parseInt(kata[2])),
 					ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
@@ -273,8 +274,9 @@ public class Ponsel {
 		System.out.println("> " + baris);
 		System.out.println("layar: " + layar.getClass().getSimpleName());
 		if ("screen".equals(baris.trim())) {
-			if (dialog() != null) {
-				tampilkan(dialog().getWindow().getDecorView());
+			Dialog d = dialog();
+			if (d != null) {
+				tampilkan(d.getWindow().getDecorView());
 			}
 			tampilkan(layar.getWindow().getDecorView());
 		}
