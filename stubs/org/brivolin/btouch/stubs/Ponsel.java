@@ -28,6 +28,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -67,6 +69,8 @@ public class Ponsel {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<TextToSpeech> mesin = new ArrayList<>();
 	private final List<Integer> terucap = new ArrayList<>();
+	/** Every screen started and not yet destroyed. */
+	private final List<ActivityController<? extends Activity>> hidup = new ArrayList<>();
 
 	public Ponsel() {
 		Robolectric.setupContentProvider(KontakProvider.class, ContactsContract.AUTHORITY);
@@ -82,7 +86,9 @@ public class Ponsel {
 	public Activity buka(Intent intent) {
 		try {
 			Class<? extends Activity> kelas = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			layar = Robolectric.buildActivity(kelas, intent).create().start().postCreate(null).resume().get();
+			ActivityController<? extends Activity> baru = Robolectric.buildActivity(kelas, intent).create().start().postCreate(null).resume();
+			hidup.add(baru);
+			layar = baru.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -97,8 +103,8 @@ public class Ponsel {
 
 	/**
 	 * Lets a second of the main looper's clock pass (a hand takes that long, and the keyboard starts
-	 * polling one second after it opens), runs a bounded number of tasks and follows every intent
-	 * started.
+	 * polling one second after it opens), runs a bounded number of tasks, follows every intent
+	 * started and destroys the screens that finished, as Android does.
 	 */
 	public Activity jalan() {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -116,6 +122,13 @@ public class Ponsel {
 				keluar.add(intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()));
 			}
 		}
+		for (Iterator<ActivityController<? extends Activity>> i = hidup.iterator(); i.hasNext();) {
+			ActivityController<? extends Activity> c = i.next();
+			if (c.get().isFinishing()) {
+				c.pause().stop().destroy();
+				i.remove();
+			}
+		}
 		if (layar != null && shadowOf(layar).isTaskMovedToBack()) {
 			// The phone's home screen shows; the next line finds the app's task in front again.
 			ReflectionHelpers.setField(shadowOf(layar), "isTaskMovedToBack", false);
@@ -126,6 +139,12 @@ public class Ponsel {
 			keluar.add("sms " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
 					+ sms.getLastSentTextMessageParams().getText());
 			sms.clearLastSentTextMessageParams();
+		}
+		if (sms.getLastSentMultipartTextMessageParams() != null) {
+			List<String> bagian = sms.getLastSentMultipartTextMessageParams().getParts();
+			keluar.add("sms " + sms.getLastSentMultipartTextMessageParams().getDestinationAddress()
+					+ (bagian.size() > 1 ? " (" + bagian.size() + " bagian)" : "") + ": " + String.join("", bagian));
+			sms.clearLastSentMultipartTextMessageParams();
 		}
 		for (int i = 0; i < mesin.size(); i++) {
 			List<String> semua = shadowOf(mesin.get(i)).getSpokenTextList();
@@ -208,8 +227,12 @@ public class Ponsel {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
 			break;
 		case "say":
+			if (suara == null) {
+				throw new IllegalArgumentException("tidak ada input suara yang menunggu");
+			}
 			Intent hasil = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(isi)));
 			shadowOf(layar).receiveResult(suara, Activity.RESULT_OK, hasil);
+			suara = null;
 			break;
 		case "sms": {
 			ContentValues values = new ContentValues();

@@ -41,6 +41,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 	String namakontak, number, angka, bahan, nomor, tekssementara;
 	int posisi, size, input;
 	Cursor cursor1 = null;
+	MyPhoneListener phoneListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 		nav6.setOnLongClickListener(this);
 
 		getar = (Vibrator) getSystemService("vibrator");
-		MyPhoneListener phoneListener = new MyPhoneListener();
+		phoneListener = new MyPhoneListener();
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneListener,
@@ -237,7 +238,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 				startActivity(click);
 
 			} else {
-				this.onDestroy();
+				finish();
 				Intent mainmenu = new Intent(Kontak.this, MainActivity.class);
 				startActivity(mainmenu);
 				break;
@@ -296,8 +297,8 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 			listView.setVisibility(View.INVISIBLE);
 			listView.setAdapter(dataAdapter);
 			// This counts phone rows, not people. The query is on Phone.CONTENT_URI, so a contact
-			// with two numbers takes two positions.
-			size = cursor1.getCount();
+			// with two numbers takes two positions. No cursor counts as no rows.
+			size = cursor1 == null ? 0 : cursor1.getCount();
 
 			if (size > 0 && cursor1 != null) {
 
@@ -308,7 +309,8 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 				
 				// SimpleCursorAdapter returns the shared cursor moved to the requested row, so
 				// cu2, cu and cu3 are one object. Each value has to be read before the next
-				// getItemAtPosition moves it.
+				// getItemAtPosition moves it. The first row has no previous row and the last no
+				// next one.
 				Cursor cu2 = (Cursor) listView.getItemAtPosition(posisi);
 				String name = cu2
 						.getString(cu2.getColumnIndex("display_name"));
@@ -320,17 +322,21 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 				bahan = name + ". . . . nomor kontak. . . . " + num;
 				speakOut(bahan);
 
-				Cursor cu = (Cursor) listView
-						.getItemAtPosition(posisi - 1);
-				String sebelum = cu.getString(cu
-						.getColumnIndex("display_name"));
-				tvnama1.setText(sebelum);
+				if (posisi > 0) {
+					Cursor cu = (Cursor) listView
+							.getItemAtPosition(posisi - 1);
+					String sebelum = cu.getString(cu
+							.getColumnIndex("display_name"));
+					tvnama1.setText(sebelum);
+				}
 				
-				Cursor cu3 = (Cursor) listView
-						.getItemAtPosition(posisi + 1);
-				String sesudah = cu3
-						.getString(cu3.getColumnIndex("display_name"));
-				tvnama3.setText(sesudah);
+				if (posisi < size - 1) {
+					Cursor cu3 = (Cursor) listView
+							.getItemAtPosition(posisi + 1);
+					String sesudah = cu3
+							.getString(cu3.getColumnIndex("display_name"));
+					tvnama3.setText(sesudah);
+				}
 
 			} else {
 				bahan = getText(R.string.vdaftarpesankosong).toString();
@@ -339,7 +345,6 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 				tvnama1.setText("");
 				tvnama2.setText("");
 				tvnama3.setText("");
-				tvnomor.setText("");
 			}
 
 		} catch (Exception e) {
@@ -347,7 +352,9 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 			// they are.
 			return;
 		} finally {
-			cursor1.close();
+			if (cursor1 != null) {
+				cursor1.close();
+			}
 		}
 
 	}
@@ -359,7 +366,9 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 
 	@Override
 	public void onDestroy() {
-		// Close the Text to Speech Library
+		// Close the Text to Speech Library and stop hearing the call state
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener,
+				PhoneStateListener.LISTEN_NONE);
 		if (tts != null) {
 			tts.stop();
 			tts.shutdown();

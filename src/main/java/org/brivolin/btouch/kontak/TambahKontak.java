@@ -191,7 +191,7 @@ public class TambahKontak extends Activity implements TextToSpeech.OnInitListene
 			// With both fields empty, a long press on nav6 goes back to the contact list.
 			// Otherwise it only clears the form, so a filled form needs two long presses to leave.
 			if (nama.length() == 0 && nomor.length() == 0) {
-				this.onDestroy();
+				finish();
 				Intent pesan = new Intent(TambahKontak.this, Kontak.class);
 				startActivity(pesan);
 			} else {
@@ -257,15 +257,19 @@ public class TambahKontak extends Activity implements TextToSpeech.OnInitListene
 			// Executing all the insert operations as a single database
 			// transaction
 			try {
-				// On either exception only the stack trace is printed. Nothing is spoken, and the
-				// jump to Kontak below still happens.
+				// On either exception the failure is spoken and the form stays, without the jump to
+				// Kontak below.
 				getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
 				bahan = getText(R.string.vtambahkontakberhasil).toString();
 				speakOut(bahan);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				speakOut(getText(R.string.vgagal).toString());
+				return;
 			} catch (OperationApplicationException e) {
 				e.printStackTrace();
+				speakOut(getText(R.string.vgagal).toString());
+				return;
 			}
 
 			Intent click = new Intent(TambahKontak.this, Kontak.class);

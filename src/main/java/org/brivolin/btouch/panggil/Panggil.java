@@ -33,6 +33,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
 	String nomor, bahan;
 	
 	private TextToSpeech tts;
+	private MyPhoneListener phoneListener;
 	public static final long panjanggetar = 15;
 	public Vibrator getar = null;
 
@@ -101,10 +102,10 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
       	}
       	
       	//untuk mendeteksi status panggilan
-      	MyPhoneListener phoneListener = new MyPhoneListener();
+      	phoneListener = new MyPhoneListener();
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(android.content.Context.TELEPHONY_SERVICE );
-		// Registered on every onCreate. The OFFHOOK then IDLE pair drives the spoken call status
-		// and the relaunch after hang-up.
+		// Registered on every onCreate and removed in onDestroy. The OFFHOOK then IDLE pair drives
+		// the spoken call status and the relaunch after hang-up.
 		telephonyManager. listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE); 
     }
     
@@ -185,7 +186,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
 	        // Empty field leaves for MainActivity. Otherwise only the field is cleared and the
 	        // screen stays.
 	        if (nomor.length() == 0) {
-		    	this.onDestroy();
+		    	finish();
 				startActivity(new Intent(this, MainActivity.class));
 	        } else {
 	        	etnumber.setText("");
@@ -236,6 +237,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
 
     @Override 
   	public void onDestroy() {
+  		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
   		if(tts != null) {
         	tts.stop();
             tts.shutdown();

@@ -255,7 +255,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 		    // Leaves for Pesan only when both fields are empty, otherwise clears both, and kontak,
 		    // the number kirimPesan sends to, with them.
 		    if (pesan.length() == 0 && nomor.length() == 0) {
-		    	this.onDestroy();
+		    	finish();
 				startActivity(new Intent(this, Pesan.class));
 		    } else {
 			    text.setText("");
@@ -293,12 +293,14 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 		            	nomorKontak.setText(namaKontak);
 		            }
 		            else {
+		            	phoneCur.close();
 		            	nomorKontak.setText(kontak);
 		            }
 		        }
 		        cur.close();   	
 			}
 			else {
+				cur.close();
 				nomorKontak.setText(kontak);
 			}
 		} catch (Exception e) {
@@ -310,17 +312,17 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 	private void kirimPesan() {
 		//mengambil object text
         pesan = text.getText().toString();
-        // The destination is always kontak, which is set only from the "numberlengkap" extra.
-        // Editing or clearing the field does not change where the message goes.
+        // The destination is always kontak, which is set from the "numberlengkap" extra and
+        // emptied when the screen is cleared. Editing the field does not change where it goes.
         nomor = kontak; 
         
         //jika pesan dan nomor terisi
         if(pesan.length() > 0 && nomor.length() > 0) {
         	try {
                 SmsManager sms = SmsManager.getDefault();
-                // Null sent and delivery intents mean no report comes back. The success message
-                // only means this call did not throw.
-                sms.sendTextMessage(nomor, null, pesan, null, null); 
+                // A text longer than one SMS goes as several parts. Null sent and delivery intents
+                // mean no report comes back. The success message only means this call did not throw.
+                sms.sendMultipartTextMessage(nomor, null, sms.divideMessage(pesan), null, null); 
                 
                 ContentValues values = new ContentValues();
 	            values.put("address", nomor);
@@ -356,7 +358,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 	private void InputSuara() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                        "en-US");
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         try {
                 startActivityForResult(intent, 1);
                 EditText smsBox = (EditText) findViewById(R.id.smsBox);

@@ -354,11 +354,13 @@ public class DataPesan extends Activity implements
 							phoneCur.close();
 							tvnumber.setText(namaKontak);	
 						} else {
+							phoneCur.close();
 							tvnumber.setText(view_pengirim);
 						}
 					}
 					cur.close();
 				}else{
+					cur.close();
 					tvnumber.setText(view_pengirim);
 				}
 			tvmsg.setText(view_isipesan);
@@ -405,6 +407,8 @@ public class DataPesan extends Activity implements
 
 			displaySmsView();
 		} catch (Exception ex) {
+			bahan = getText(R.string.vgagal).toString();
+			speakOut(bahan);
 		}
 	}
 

@@ -92,14 +92,14 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
 			kembali();
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so the click handler may also run when
-		// the touch ends.
-		return false;
+		// Returning true consumes the long press, so the click handler does not also run when the
+		// touch ends.
+		return true;
 	}
     
     private void kembali() {
     	// Type 3, the default, returns to DataPesan at the same position. Every other type goes to
-    	// HapusPesan.
+    	// HapusPesan. Either way this dialog ends.
     	if(type!=3){
     		bahan = getText(R.string.vtidak).toString();
 			speakOut(bahan);
@@ -115,19 +115,21 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
 			click.putExtra("tipepesan", getIntent().getStringExtra("tipepesan"));
     		startActivity(click);
     	}
+    	finish();
 	}
 
 	private void hapusPesan() {
 		// Types 1 and 2 delete every message whose type column equals that value, type 0 deletes
 		// every message. Any other
-		// type deletes only the message id_pesan_hapus and reopens DataPesan at posisi. On failure
-		// the failure message is spoken and the screen stays.
+		// type deletes only the message id_pesan_hapus and reopens DataPesan at posisi, and this
+		// dialog ends. On failure the failure message is spoken and the screen stays.
 		if(type==1){
 			try {
 				mContext.getContentResolver().delete(Uri.parse("content://sms/"), "type=1", null);
 				Intent click = new Intent(DialogHapus.this,
 						HapusPesan.class);
 				startActivity(click);
+				finish();
 			} catch (Exception e) {
 				bahan = getText(R.string.vgagal).toString();
 				speakOut(bahan);
@@ -139,6 +141,7 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
 				Intent click = new Intent(DialogHapus.this,
 						HapusPesan.class);
 				startActivity(click);
+				finish();
 			} catch (Exception e) {
 				bahan = getText(R.string.vgagal).toString();
 				speakOut(bahan);
@@ -150,6 +153,7 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
 				Intent click = new Intent(DialogHapus.this,
 						HapusPesan.class);
 				startActivity(click);
+				finish();
 			} catch (Exception e) {
 				bahan = getText(R.string.vgagal).toString();
 				speakOut(bahan);
@@ -164,6 +168,7 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
 			click.putExtra("posisi", posisi);
 				click.putExtra("tipepesan", tipepesan);
 			startActivity(click);
+			finish();
 		} catch (Exception e) {
 			bahan = getText(R.string.vgagal).toString();
 			speakOut(bahan);

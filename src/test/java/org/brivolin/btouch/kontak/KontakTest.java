@@ -1,13 +1,17 @@
 package org.brivolin.btouch.kontak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.ContactsContract;
 
 import org.brivolin.btouch.Layar;
 import org.brivolin.btouch.pesan.BuatPesan;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 
 public class KontakTest extends Layar {
 
@@ -18,6 +22,7 @@ public class KontakTest extends Layar {
 		ponsel.kontak("Citra", "0833");
 		ponsel.buka(new Intent(app, Kontak.class));
 		assertEquals("Ani. . . . nomor kontak. . . . 0811", terakhir());
+		assertEquals("Budi", teks("tvNama3"));
 		perintah("hold nav4");
 		assertEquals("batas atas", terakhir());
 		perintah("hold nav5");
@@ -27,6 +32,24 @@ public class KontakTest extends Layar {
 		perintah("hold nav5");
 		assertEquals("batas bawah", terakhir());
 		assertEquals("0833", teks("tvNomor"));
+	}
+
+	@Test
+	public void aContactsProviderThatAnswersNothingIsSpokenAsAnEmptyList() {
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, null);
+		ponsel.buka(new Intent(app, Kontak.class));
+		assertEquals("daftar kosong", terakhir());
+	}
+
+	@Test
+	public void leavingTheListEndsItAndItsCallListening() throws Exception {
+		setelan().edit().putInt("showtutorial", 0).commit();
+		Activity kontak = ponsel.buka(new Intent(app, Kontak.class));
+		perintah("hold nav6");
+		Activity menu = ponsel.layar;
+		perintah("call offhook", "call idle");
+		assertTrue(kontak.isDestroyed());
+		assertSame(menu, ponsel.layar);
 	}
 
 	@Test

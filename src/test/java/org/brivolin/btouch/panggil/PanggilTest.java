@@ -1,8 +1,10 @@
 package org.brivolin.btouch.panggil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.brivolin.btouch.Layar;
@@ -37,6 +39,17 @@ public class PanggilTest extends Layar {
 		perintah("call idle");
 		assertEquals("panggilan berakhir", ponsel.ucapan.get(0));
 		assertTrue(ponsel.layar instanceof MainActivity);
+	}
+
+	@Test
+	public void leavingTheScreenEndsItsCallListening() throws Exception {
+		setelan().edit().putInt("showtutorial", 0).commit();
+		ponsel.buka(new Intent(app, Panggil.class));
+		perintah("hold nav6");
+		Activity menu = ponsel.layar;
+		perintah("call offhook", "call idle");
+		assertEquals(0, ponsel.ucapan.size());
+		assertSame(menu, ponsel.layar);
 	}
 
 	@Test

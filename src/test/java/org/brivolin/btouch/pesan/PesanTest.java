@@ -3,6 +3,7 @@ package org.brivolin.btouch.pesan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,6 +50,20 @@ public class PesanTest extends Layar {
 		perintah("hold nav6", "hold nav3", "say halo", "hold nav4");
 		assertEquals("nomor kosong", terakhir());
 		assertEquals(0, ponsel.keluar.size());
+
+		// With both fields empty the screen ends and Pesan opens.
+		Activity buat = ponsel.layar;
+		perintah("hold nav6", "hold nav6");
+		assertTrue(buat.isDestroyed());
+		assertTrue(ponsel.layar instanceof Pesan);
+	}
+
+	@Test
+	public void aLongMessageIsSentInParts() throws Exception {
+		String panjang = "kalimat ini diulang agar pesan lebih panjang dari satu sms. ".repeat(3);
+		ponsel.buka(new Intent(app, BuatPesan.class).putExtra("numberlengkap", "0812"));
+		perintah("hold nav3", "say " + panjang.trim(), "hold nav4");
+		assertEquals("[sms 0812 (2 bagian): " + panjang.trim() + "]", ponsel.keluar.toString());
 	}
 
 	@Test
@@ -104,7 +119,10 @@ public class PesanTest extends Layar {
 	public void oneMessageIsDeletedOnlyAfterYes() throws Exception {
 		perintah("sms 0811 satu", "sms 0822 dua");
 		ponsel.buka(new Intent(app, DataPesan.class).putExtra("tipepesan", "inbox"));
-		perintah("hold nav3", "hold nav4");
+		perintah("hold nav3");
+		Activity tanya = ponsel.layar;
+		perintah("hold nav4");
+		assertTrue(tanya.isDestroyed());
 		assertTrue(ponsel.layar instanceof DataPesan);
 		assertEquals("0811: satu;0822: dua;", pesan("inbox"));
 		perintah("hold nav3", "hold nav1");
