@@ -2,6 +2,8 @@ package org.brivolin.btouch;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.brivolin.btouch.stubs.Ponsel;
@@ -25,6 +27,13 @@ public abstract class Layar {
 
 	protected SharedPreferences setelan() {
 		return app.getSharedPreferences("Setting_Btouch", 0);
+	}
+
+	/** A finger goes down on the view, and the system then cancels the touch. */
+	protected void batalkan(String id) {
+		View v = ponsel.lihat(id);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
 	}
 
 	protected void perintah(String... baris) throws InterruptedException {

@@ -155,7 +155,7 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 			}		   
 		}
 		// Reposts itself with no delay, so the check runs again on every pass of the main looper
-		// for as long as the activity lives.
+		// until onDestroy removes it.
 		handler.post(mUpdateUITimerTask);		
 	}
 	private void setViews() {
@@ -267,10 +267,12 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 				            	sq1.setBackground(getResources().getDrawable(R.drawable.latar2));  				            	
 				            	}
 				        	break;
+				        // A cancelled touch lifts the finger like an up but marks no square.
+				        case MotionEvent.ACTION_CANCEL:
 				        case MotionEvent.ACTION_UP:
 				        case MotionEvent.ACTION_POINTER_UP:
 				        	onPresses--;
-				        	keyPresses[0]=true;
+				        	keyPresses[0]=keyPresses[0]||action!=MotionEvent.ACTION_CANCEL;
 				        	if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN){
 				        		sq1.setBackgroundDrawable(getResources().getDrawable(R.drawable.latar));  				        		
 				        	}
@@ -300,10 +302,11 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 				            	sq2.setBackground(getResources().getDrawable(R.drawable.latar2));  				            	
 				            	}				             
 				        	break;
+				        case MotionEvent.ACTION_CANCEL:
 				        case MotionEvent.ACTION_UP:
 				        case MotionEvent.ACTION_POINTER_UP:
 				        	onPresses--;
-				            keyPresses[1]=true;
+				            keyPresses[1]=keyPresses[1]||action!=MotionEvent.ACTION_CANCEL;
 				        	if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN){
 				        		sq2.setBackgroundDrawable(getResources().getDrawable(R.drawable.latar));  				        		
 				        	}
@@ -329,10 +332,11 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 				            	sq3.setBackground(getResources().getDrawable(R.drawable.latar2));  				            	
 				            	}		
 				            break;
+				        case MotionEvent.ACTION_CANCEL:
 				        case MotionEvent.ACTION_UP:
 				        case MotionEvent.ACTION_POINTER_UP:
 				        	onPresses--;
-				            keyPresses[2]=true; 
+				            keyPresses[2]=keyPresses[2]||action!=MotionEvent.ACTION_CANCEL; 
 				        	if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN){
 				        		sq3.setBackgroundDrawable(getResources().getDrawable(R.drawable.latar));  				        		
 				        	}
@@ -358,10 +362,11 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 				            	sq4.setBackground(getResources().getDrawable(R.drawable.latar2));  				            	
 				            	}		
 				            break;
+				        case MotionEvent.ACTION_CANCEL:
 				        case MotionEvent.ACTION_UP:
 				        case MotionEvent.ACTION_POINTER_UP:
 				        	onPresses--;
-				            keyPresses[3]=true;
+				            keyPresses[3]=keyPresses[3]||action!=MotionEvent.ACTION_CANCEL;
 				        	if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN){
 				        		sq4.setBackgroundDrawable(getResources().getDrawable(R.drawable.latar));  				        		
 				        	}
@@ -387,10 +392,11 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 				            	sq5.setBackground(getResources().getDrawable(R.drawable.latar2));  				            	
 				            	}	
 				            break;
+				        case MotionEvent.ACTION_CANCEL:
 				        case MotionEvent.ACTION_UP:
 				        case MotionEvent.ACTION_POINTER_UP:
 				        	onPresses--;
-				            keyPresses[4]=true;
+				            keyPresses[4]=keyPresses[4]||action!=MotionEvent.ACTION_CANCEL;
 				        	if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN){
 				        		sq5.setBackgroundDrawable(getResources().getDrawable(R.drawable.latar));  				        		
 				        	}
@@ -417,10 +423,11 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 				            	sq6.setBackground(getResources().getDrawable(R.drawable.latar2));  				            	
 				            	}		
 				        	break;
+				        case MotionEvent.ACTION_CANCEL:
 				        case MotionEvent.ACTION_UP:
 				        case MotionEvent.ACTION_POINTER_UP:
 				        	onPresses--;
-				            keyPresses[5]=true;
+				            keyPresses[5]=keyPresses[5]||action!=MotionEvent.ACTION_CANCEL;
 				        	if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN){
 				        		sq6.setBackgroundDrawable(getResources().getDrawable(R.drawable.latar));  				        		
 				        	}
@@ -441,7 +448,8 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 
 	@Override
 	public void onDestroy() {
-		// Don't forget to shutdown tts!
+		// Stop the polling, and don't forget to shutdown tts!
+		handler.removeCallbacks(mUpdateUITimerTask);
 		if (tts != null) {
 			tts.stop();
 			tts.shutdown();

@@ -20,6 +20,7 @@ public class Tentang extends Activity implements TextToSpeech.OnInitListener {
 
 	public static final String PREFS_NAME = "Setting_Btouch";
     private TextToSpeech tts;
+    private Thread timer;
     String bahan;
 	
     @Override
@@ -42,12 +43,12 @@ public class Tentang extends Activity implements TextToSpeech.OnInitListener {
 		
         //menentukan waktu berakhirnya halaman ini, 
         //yaitu kembali ke menu utama setelah 37 detik
-		Thread timer = new Thread() {
+		timer = new Thread() {
 			@Override
 			public void run () {
 				try {
-					// 37000 ms is 37 s. Nothing interrupts this thread, so MainActivity is started
-					// after 37 s even if this screen was already left.
+					// 37000 ms is 37 s. onDestroy interrupts this thread, so a screen already left
+					// starts nothing.
 					sleep(37000);
 					Intent link = new Intent(Tentang.this, MainActivity.class);
 					startActivity(link);
@@ -78,6 +79,7 @@ public class Tentang extends Activity implements TextToSpeech.OnInitListener {
     
     @Override 
   	public void onDestroy() {
+  		timer.interrupt();
   		if(tts != null) {
         	tts.stop();
             tts.shutdown();

@@ -151,7 +151,6 @@ public class ShowTutorial extends Activity implements TextToSpeech.OnInitListene
  			tts.stop();
  			tts.shutdown();
  		 	}
- 		Thread.currentThread().interrupt();
  		super.onDestroy();
  	}
      

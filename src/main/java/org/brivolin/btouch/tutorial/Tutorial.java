@@ -120,7 +120,6 @@ public class Tutorial extends Activity implements TextToSpeech.OnInitListener,Vi
      			tts.stop(); //Hentikan Suara	
          		getar.vibrate(150L);
      			startActivity(new Intent(Tutorial.this, TutorialPenulisan.class));
-     			onDestroy();
         		// finish() drops this screen from the back stack, so Back from TutorialPenulisan
         		// does not return to a finished tour.
         		finish();
@@ -245,7 +244,6 @@ public class Tutorial extends Activity implements TextToSpeech.OnInitListener,Vi
 	public void onBackPressed() {
 		Intent link = new Intent(this, MainActivity.class);
 		startActivity(link);
-		onDestroy();
 	 finish();
 	}
  	

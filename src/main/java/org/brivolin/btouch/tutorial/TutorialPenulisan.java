@@ -304,9 +304,8 @@ public class TutorialPenulisan extends Activity implements
 			}
 		}
 
-		// Reposts itself with no delay, so this method polls continuously on the main thread for
-		// as long as the activity lives. Each pass only evaluates input once every finger is
-		// lifted.
+		// Reposts itself with no delay, so this method polls continuously on the main thread until
+		// onDestroy removes it. Each pass only evaluates input once every finger is lifted.
 		handler.post(mUpdateUITimerTask);
 	}
 
@@ -405,13 +404,15 @@ public class TutorialPenulisan extends Activity implements
 					break;
 
 				// Button released / a finger lifted up
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 					onPresses--;
 					// The key is recorded on release, not on touch. That way a chord is complete
 					// by the time onPresses returns to 0. keyPresses index 0 is square 1, and so
-					// on up to index 5 for square 6.
-					keyPresses[0] = true;
+					// on up to index 5 for square 6. A cancelled touch lifts the finger but marks no
+					// square.
+					keyPresses[0] = keyPresses[0] || maskedAction != MotionEvent.ACTION_CANCEL;
 					if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						sq1.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.latar));
@@ -450,10 +451,11 @@ public class TutorialPenulisan extends Activity implements
 					break;
 
 				// Button released / a finger lifted up
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 					onPresses--;
-					keyPresses[1] = true;
+					keyPresses[1] = keyPresses[1] || maskedAction != MotionEvent.ACTION_CANCEL;
 					if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						sq2.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.latar));
@@ -490,10 +492,11 @@ public class TutorialPenulisan extends Activity implements
 					break;
 
 				// Button released / a finger lifted up
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 					onPresses--;
-					keyPresses[2] = true;
+					keyPresses[2] = keyPresses[2] || maskedAction != MotionEvent.ACTION_CANCEL;
 					if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						sq3.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.latar));
@@ -530,10 +533,11 @@ public class TutorialPenulisan extends Activity implements
 					break;
 
 				// Button released / a finger lifted up
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 					onPresses--;
-					keyPresses[3] = true;
+					keyPresses[3] = keyPresses[3] || maskedAction != MotionEvent.ACTION_CANCEL;
 					if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						sq4.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.latar));
@@ -570,10 +574,11 @@ public class TutorialPenulisan extends Activity implements
 					break;
 
 				// Button released / a finger lifted up
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 					onPresses--;
-					keyPresses[4] = true;
+					keyPresses[4] = keyPresses[4] || maskedAction != MotionEvent.ACTION_CANCEL;
 					if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						sq5.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.latar));
@@ -610,10 +615,11 @@ public class TutorialPenulisan extends Activity implements
 					break;
 
 				// Button released / a finger lifted up
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 					onPresses--;
-					keyPresses[5] = true;
+					keyPresses[5] = keyPresses[5] || maskedAction != MotionEvent.ACTION_CANCEL;
 					if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 						sq6.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.latar));
@@ -635,7 +641,8 @@ public class TutorialPenulisan extends Activity implements
 
 	@Override
 	public void onDestroy() {
-		// tura tts dalam keadaan berhenti
+		// tura tts dalam keadaan berhenti, and the polling with it
+		handler.removeCallbacks(mUpdateUITimerTask);
 		if (tts != null) {
 			// Stop any speech in progress, then release the engine. The speech engine must not be
 			// used after shutdown.
@@ -678,7 +685,6 @@ public class TutorialPenulisan extends Activity implements
 		// Back returns explicitly to MainActivity instead of to whatever screen opened this one.
 		Intent link = new Intent(TutorialPenulisan.this, MainActivity.class);
 		startActivity(link);
-		onDestroy();
 		finish();
 
 	}

@@ -117,7 +117,7 @@ public class TutorialSuara extends Activity implements OnInitListener,
 			}
 			Intent intent = new Intent(
 					RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 			try {
 				// Request code 1 must match the case in onActivityResult.
 				startActivityForResult(intent, 1);
@@ -151,7 +151,6 @@ public class TutorialSuara extends Activity implements OnInitListener,
 				this.getar.vibrate(150);
 				Intent link = new Intent(this, ShowTutorial.class);
 				startActivity(link);
-				onDestroy();
 				finish();
 			}
 			break;
@@ -217,7 +216,6 @@ public class TutorialSuara extends Activity implements OnInitListener,
 	public void onBackPressed() {
 		Intent link = new Intent(this, MainActivity.class);
 		startActivity(link);
-		onDestroy();
 		finish();
 	}
 

@@ -2,8 +2,10 @@ package org.brivolin.btouch.keyboardbraille;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.brivolin.btouch.Layar;
 import org.brivolin.btouch.kontak.TambahKontak;
@@ -32,6 +34,17 @@ public class KeyboardTest extends Layar {
 		perintah("hold navigasi", "wait 1.5");
 		assertTrue(ponsel.layar instanceof BuatPesan);
 		assertEquals("0812|b ", teks("nomorHp") + "|" + teks("smsBox"));
+	}
+
+	@Test
+	public void aCancelledTouchMarksNothingAndAnEndedKeyboardStopsPolling() throws Exception {
+		ponsel.buka(new Intent(app, Keyboard.class));
+		batalkan("square1");
+		perintah("keys 1 2");
+		assertEquals("b", teks("hurufkecil"));
+		ponsel.layar.finish();
+		ponsel.jalan();
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test

@@ -43,12 +43,14 @@ public class MainActivityTest extends Layar {
 	}
 
 	@Test
-	public void aboutSpeaksAndBackReturnsToTheMenu() {
+	public void aboutSpeaksAndBackReturnsToTheMenu() throws Exception {
 		ponsel.buka(new Intent(app, Tentang.class));
 		assertEquals("halaman tentang. . B-Touch, aplikasi telepon untuk tunanetra", terakhir());
-		ponsel.layar.onBackPressed();
-		ponsel.jalan();
+		perintah("back");
 		assertTrue(ponsel.layar instanceof MainActivity);
+		// The 37 s return of a screen already left takes the user out of nothing.
+		perintah("hold nav1", "wait 37");
+		assertTrue(ponsel.layar instanceof Panggil);
 	}
 
 	@Test

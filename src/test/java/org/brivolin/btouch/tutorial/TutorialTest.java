@@ -2,8 +2,10 @@ package org.brivolin.btouch.tutorial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.brivolin.btouch.Layar;
 import org.brivolin.btouch.main.MainActivity;
@@ -31,6 +33,17 @@ public class TutorialTest extends Layar {
 		assertEquals("abcde12", teks("hurufkecil"));
 		perintah("hold navigasi");
 		assertTrue(ponsel.layar instanceof TutorialSuara);
+	}
+
+	@Test
+	public void aCancelledTouchMarksNothingAndBackStopsPolling() throws Exception {
+		ponsel.buka(new Intent(app, TutorialPenulisan.class));
+		batalkan("square2");
+		perintah("keys 1");
+		assertEquals("a", teks("hurufkecil"));
+		perintah("back");
+		assertTrue(ponsel.layar instanceof MainActivity);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	@Test
