@@ -23,13 +23,12 @@ public class PembagiSms extends ShadowSmsManager {
 	@Implementation
 	protected ArrayList<String> divideMessage(String text) {
 		boolean gsm = true;
+		int jumlahSeptet = 0;
 		for (char c : text.toCharArray()) {
 			gsm &= GSM.indexOf(c) >= 0 || GSM_TAMBAHAN.indexOf(c) >= 0;
+			jumlahSeptet += septet(c);
 		}
-		int semua = 0;
-		for (char c : text.toCharArray()) {
-			semua += lebar(c, gsm);
-		}
+		int semua = gsm ? jumlahSeptet : text.length();
 		int batas = semua <= (gsm ? 160 : 70) ? semua : gsm ? 153 : 67;
 		ArrayList<String> bagian = new ArrayList<>();
 		int awal = 0;
@@ -39,7 +38,7 @@ public class PembagiSms extends ShadowSmsManager {
 			while (akhir < text.length()) {
 				// A surrogate pair is one character: it goes whole into a part.
 				int langkah = Character.charCount(text.codePointAt(akhir));
-				int tambah = langkah == 2 ? 2 : lebar(text.charAt(akhir), gsm);
+				int tambah = gsm ? septet(text.charAt(akhir)) : langkah;
 				if (isi + tambah > batas) {
 					break;
 				}
@@ -52,8 +51,8 @@ public class PembagiSms extends ShadowSmsManager {
 		return bagian;
 	}
 
-	/** Septets (GSM) or UTF-16 units that the character takes. */
-	private static int lebar(char c, boolean gsm) {
-		return gsm && GSM_TAMBAHAN.indexOf(c) >= 0 ? 2 : 1;
+	/** Septets that the character takes in the GSM 7-bit alphabet. */
+	private static int septet(char c) {
+		return GSM_TAMBAHAN.indexOf(c) >= 0 ? 2 : 1;
 	}
 }

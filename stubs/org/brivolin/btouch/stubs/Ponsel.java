@@ -135,11 +135,6 @@ public class Ponsel {
 			keluar.add("layar utama ponsel");
 		}
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		if (sms.getLastSentTextMessageParams() != null) {
-			keluar.add("sms " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
-					+ sms.getLastSentTextMessageParams().getText());
-			sms.clearLastSentTextMessageParams();
-		}
 		if (sms.getLastSentMultipartTextMessageParams() != null) {
 			List<String> bagian = sms.getLastSentMultipartTextMessageParams().getParts();
 			keluar.add("sms " + sms.getLastSentMultipartTextMessageParams().getDestinationAddress()
