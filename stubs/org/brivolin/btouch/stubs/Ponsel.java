@@ -255,11 +255,12 @@ public class Ponsel {
 	/** A contact the phone already holds: a raw contact with a name row and a phone row. */
 	public void kontak(String nama, String nomor) {
 		Uri raw = app.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues());
-		for (String[] baris : new String[][] { { "vnd.android.cursor.item/name", nama }, { "vnd.android.cursor.item/phone_v2", nomor } }) {
+		for (String[] baris : new String[][] { { ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, nama },
+				{ ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, nomor } }) {
 			ContentValues values = new ContentValues();
-			values.put("raw_contact_id", raw.getLastPathSegment());
-			values.put("mimetype", baris[0]);
-			values.put("data1", baris[1]);
+			values.put(ContactsContract.Data.RAW_CONTACT_ID, raw.getLastPathSegment());
+			values.put(ContactsContract.Data.MIMETYPE, baris[0]);
+			values.put(ContactsContract.Data.DATA1, baris[1]);
 			app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 		}
 	}

@@ -1,6 +1,7 @@
 package org.brivolin.btouch;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class Layar {
 	}
 
 	protected SharedPreferences setelan() {
-		return app.getSharedPreferences("Setting_Btouch", 0);
+		return app.getSharedPreferences("Setting_Btouch", Context.MODE_PRIVATE);
 	}
 
 	/** A finger goes down on the view, and the system then cancels the touch. */

@@ -2,6 +2,7 @@ package org.brivolin.btouch.keyboardbraille;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class Keyboard extends Activity implements TextToSpeech.OnInitListener {
 		tvjudul=(TextView)findViewById(R.id.judul);
 		
 		//mendapatkan setting
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Square height and column width are written straight into the layout params, so they are
 		// in pixels; 140 applies until a value has been saved.
 		int tinggi=settings.getInt("tinggi",140);

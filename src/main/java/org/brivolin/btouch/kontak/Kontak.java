@@ -53,7 +53,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 		tvnama3 = (TextView) findViewById(R.id.tvNama3);
 		tvnomor = (TextView) findViewById(R.id.tvNomor);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Button height and side panel width in pixels, read from the same preferences file the
 		// other screens use.
 		int tinggi = settings.getInt("tinggi", 140);
@@ -93,7 +93,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 		nav5.setOnLongClickListener(this);
 		nav6.setOnLongClickListener(this);
 
-		getar = (Vibrator) getSystemService("vibrator");
+		getar = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		phoneListener = new MyPhoneListener();
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -313,8 +313,8 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 				// next one.
 				Cursor cu2 = (Cursor) listView.getItemAtPosition(posisi);
 				String name = cu2
-						.getString(cu2.getColumnIndex("display_name"));
-				String num = cu2.getString(cu2.getColumnIndex("data1"));
+						.getString(cu2.getColumnIndex(Phone.DISPLAY_NAME));
+				String num = cu2.getString(cu2.getColumnIndex(Phone.NUMBER));
 				number = num;
 				namakontak = name;
 				tvnomor.setText(num);
@@ -326,7 +326,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 					Cursor cu = (Cursor) listView
 							.getItemAtPosition(posisi - 1);
 					String sebelum = cu.getString(cu
-							.getColumnIndex("display_name"));
+							.getColumnIndex(Phone.DISPLAY_NAME));
 					tvnama1.setText(sebelum);
 				}
 				
@@ -334,7 +334,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 					Cursor cu3 = (Cursor) listView
 							.getItemAtPosition(posisi + 1);
 					String sesudah = cu3
-							.getString(cu3.getColumnIndex("display_name"));
+							.getString(cu3.getColumnIndex(Phone.DISPLAY_NAME));
 					tvnama3.setText(sesudah);
 				}
 

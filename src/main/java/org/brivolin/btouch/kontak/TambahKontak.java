@@ -2,6 +2,7 @@ package org.brivolin.btouch.kontak;
 
 import android.app.Activity;
 import android.content.ContentProviderOperation;
+import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ public class TambahKontak extends Activity implements TextToSpeech.OnInitListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kontak);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int tinggi = settings.getInt("tinggi", 140);
 		int lebar = settings.getInt("lebar", 140);
 		int kecepatan = settings.getInt("kecepatan", 0);
@@ -81,7 +82,7 @@ public class TambahKontak extends Activity implements TextToSpeech.OnInitListene
 		nav5.setOnLongClickListener(this);
 		nav6.setOnLongClickListener(this);
 
-		getar = (Vibrator) getSystemService("vibrator");
+		getar = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		Intent numberin = getIntent();
 		// A missing extra leaves its field empty. Kontak opens this screen without extras.

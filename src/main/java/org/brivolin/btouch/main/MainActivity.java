@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int tinggi = settings.getInt("tinggi", 140);
 		int lebar = settings.getInt("lebar", 140);
 		int kecepatan = settings.getInt("kecepatan", 0);

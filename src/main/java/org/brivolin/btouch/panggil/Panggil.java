@@ -42,7 +42,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.panggil);
         
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int tinggi = settings.getInt("tinggi", 140); //memanggil setingan tinggi
 		int lebar = settings.getInt("lebar", 140);
 		int kecepatan = settings.getInt("kecepatan", 0);
@@ -103,7 +103,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
       	
       	//untuk mendeteksi status panggilan
       	phoneListener = new MyPhoneListener();
-		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(android.content.Context.TELEPHONY_SERVICE );
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE );
 		// Registered on every onCreate and removed in onDestroy. The OFFHOOK then IDLE pair drives
 		// the spoken call status and the relaunch after hang-up.
 		telephonyManager. listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE); 

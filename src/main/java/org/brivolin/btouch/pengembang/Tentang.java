@@ -1,6 +1,7 @@
 package org.brivolin.btouch.pengembang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class Tentang extends Activity implements TextToSpeech.OnInitListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pengembang);
         
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int nada = settings.getInt("nada", 0); //memanggil nada
 		int kecepatan = settings.getInt("kecepatan", 0); //memanggil kecepatan
 		

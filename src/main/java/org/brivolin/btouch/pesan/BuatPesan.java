@@ -77,7 +77,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
         setContentView(R.layout.buatpesan);
         
         //panggil settingan user
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int tinggi = settings.getInt("tinggi", 140); //memanggil setingan tinggi
 		int lebar = settings.getInt("lebar", 140);
 		int kecepatan = settings.getInt("kecepatan", 0);

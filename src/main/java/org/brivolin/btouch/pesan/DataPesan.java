@@ -70,7 +70,7 @@ public class DataPesan extends Activity implements
 		// Starting text size. Plus and minus change it by 2 (30 → 32 → 34), and nothing clamps it.
 		sizetext = 30;
 		tvmsg.setTextSize(sizetext);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Button heights and side panel widths are in pixels. They default to 140 when the setting
 		// was never stored.
 		int tinggi = settings.getInt("tinggi", 140);

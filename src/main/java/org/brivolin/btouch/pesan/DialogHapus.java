@@ -36,7 +36,7 @@ public class DialogHapus extends Activity implements TextToSpeech.OnInitListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yesorno_dialog);
 		dialog=(TextView)findViewById(R.id.isiyesorno_dialog);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int tinggi = settings.getInt("tinggi", 140);
 		int lebar = settings.getInt("lebar", 140); 
 		int kecepatan=settings.getInt("kecepatan", 0);

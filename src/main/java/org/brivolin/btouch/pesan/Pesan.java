@@ -36,7 +36,7 @@ public class Pesan extends Activity implements TextToSpeech.OnInitListener, View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.submenu);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int tinggi = settings.getInt("tinggi", 140);
 		int lebar = settings.getInt("lebar", 140);
 		int kecepatan = settings.getInt("kecepatan", 0);

@@ -46,7 +46,7 @@ public class Setting extends Activity {
 		setContentView(R.layout.setting);
 		
 		//Membaca Shared Preference
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		showtutorial = settings.getInt("showtutorial", 1);
 		showdialog = settings.getInt("showdialog", 1);
 		// Same 140 default as every other screen, so saving without touching the bars keeps it.
@@ -97,7 +97,7 @@ public class Setting extends Activity {
 				}
 				else showtutorial = 0;
 				
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				
 				editor.putInt("tinggi", tinggi);

@@ -38,7 +38,7 @@ public class ShowTutorial extends Activity implements TextToSpeech.OnInitListene
            setContentView(R.layout.welcome);
 
       	//===========  Shared Preference  volume suara TTS dan Tutorial  ===============================
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		showtutorial = settings.getInt("showtutorial", 1); // tutorial aktif secara default
 		int kecepatan = settings.getInt("kecepatan", 0); //diisi kecepatan = 0, artinya memanggil kecepatan asli
@@ -104,7 +104,7 @@ public class ShowTutorial extends Activity implements TextToSpeech.OnInitListene
 	@Override
 	public boolean onLongClick(View v) {
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 			
 		switch(v.getId()){

@@ -41,7 +41,7 @@ public class Tutorial extends Activity implements TextToSpeech.OnInitListener,Vi
 	       super.onCreate(savedInstanceState);
 	       setContentView(R.layout.tutorial);
 
-	       SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	       SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	       // Used as raw pixel sizes for the layout params below. Without a saved value they are
 	       // 140.
 	       int tinggi = settings.getInt("tinggi", 140);

@@ -2,6 +2,7 @@ package org.brivolin.btouch.tutorial;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -88,7 +89,7 @@ public class TutorialPenulisan extends Activity implements
 		titlewarna.setBackgroundColor(Color.parseColor("#39393B"));
 
 		// initiate shared preferences:
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int tinggi = settings.getInt("tinggi", 140);
 		int lebar = settings.getInt("lebar", 140);
 		int kecepatan = settings.getInt("kecepatan", 0);
