@@ -199,7 +199,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 				getar.vibrate(panjanggetar * 10);
 				// The call uses the number as shown on screen.
 				nomor = tvnomor.getText().toString();
-				Panggil();
+				panggil();
 			}
 			break;
 
@@ -249,7 +249,7 @@ public class Kontak extends Activity implements TextToSpeech.OnInitListener,
 		return true;
 	}
 
-	private void Panggil() {
+	private void panggil() {
 		// An empty number is announced instead of dialled. A failing start, such as a
 		// SecurityException without call permission, is announced as a failed call.
 		if (nomor.length() > 0) {

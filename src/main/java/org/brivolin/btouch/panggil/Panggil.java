@@ -153,13 +153,13 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
 		switch(v.getId()) {
     	case R.id.nav1:
             getar.vibrate(150L);
-            Intent benr = new Intent(this, Keyboard.class);
-        	benr.putExtra("hal", 0);
+            Intent keyboard = new Intent(this, Keyboard.class);
+        	keyboard.putExtra("hal", 0);
         	// Tells Keyboard the calling screen ("hal" 0) and input type 1, and passes the digits
         	// typed so far so they come back through "numberlengkap".
-        	benr.putExtra("tipeinput", 1);
-        	benr.putExtra("numberlengkap", etnumber.getText().toString());
-        	startActivity(benr);
+        	keyboard.putExtra("tipeinput", 1);
+        	keyboard.putExtra("numberlengkap", etnumber.getText().toString());
+        	startActivity(keyboard);
             break;
         
     	case R.id.nav2:

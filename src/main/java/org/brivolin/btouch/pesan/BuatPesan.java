@@ -56,7 +56,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-                // Request code 1 matches the one used in InputSuara.
+                // Request code 1 matches the one used in inputSuara.
                 case 1:
                 // menangkap hasil dari input suara
                         if (resultCode == RESULT_OK && null != data) {
@@ -199,14 +199,14 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
             getar.vibrate(150L);
             
           //untuk input dari dialog suara
-    		Intent benr = new Intent(this, DialogInput.class);
-        	benr.putExtra("hal", 1);
-        	benr.putExtra("tipeinput", 1);
-        	benr.putExtra("tekssementara", text.getText().toString());
+    		Intent dialogInput = new Intent(this, DialogInput.class);
+        	dialogInput.putExtra("hal", 1);
+        	dialogInput.putExtra("tipeinput", 1);
+        	dialogInput.putExtra("tekssementara", text.getText().toString());
         	// Passes kontak, so the number and not a shown name makes the round trip.
-        	benr.putExtra("numberlengkap", kontak);
+        	dialogInput.putExtra("numberlengkap", kontak);
         	
-        	startActivity(benr);
+        	startActivity(dialogInput);
             break;
                 
     	case R.id.nav2:
@@ -225,7 +225,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
     	case R.id.nav3:
     		//hubungan dengan suara
             getar.vibrate(150L);
-            InputSuara();
+            inputSuara();
     		break;
     		
     	case R.id.nav4:
@@ -355,7 +355,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 	}
 	
 	//input suara
-	private void InputSuara() {
+	private void inputSuara() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);

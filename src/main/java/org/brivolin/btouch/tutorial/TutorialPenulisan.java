@@ -642,7 +642,7 @@ public class TutorialPenulisan extends Activity implements
 
 	@Override
 	public void onDestroy() {
-		// tura tts dalam keadaan berhenti, and the polling with it
+		// atur tts dalam keadaan berhenti, and the polling with it
 		handler.removeCallbacks(mUpdateUITimerTask);
 		if (tts != null) {
 			// Stop any speech in progress, then release the engine. The speech engine must not be
