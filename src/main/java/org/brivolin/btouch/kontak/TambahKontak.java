@@ -84,15 +84,14 @@ public class TambahKontak extends Activity implements TextToSpeech.OnInitListene
 
 		getar = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		Intent numberin = getIntent();
+		Intent intent = getIntent();
 		// A missing extra leaves its field empty. Kontak opens this screen without extras.
-		if (numberin.getStringExtra("numberlengkap") != null) {
-			etNomor.setText(numberin.getStringExtra("numberlengkap"));
+		if (intent.getStringExtra("numberlengkap") != null) {
+			etNomor.setText(intent.getStringExtra("numberlengkap"));
 
 		}
-		Intent tipe = getIntent();
-		if (tipe.getStringExtra("tekssementara") != null) {
-			etNama.setText(tipe.getStringExtra("tekssementara"));
+		if (intent.getStringExtra("tekssementara") != null) {
+			etNama.setText(intent.getStringExtra("tekssementara"));
 
 		}
 

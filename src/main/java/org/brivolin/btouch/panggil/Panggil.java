@@ -225,7 +225,7 @@ public class Panggil extends Activity implements TextToSpeech.OnInitListener, Vi
       	//inisialisasi text to speech
   	@Override
     public void onInit(int status) {
-        String bahan = getText(R.string.vhalpanggil).toString();
+        bahan = getText(R.string.vhalpanggil).toString();
         speakOut(bahan);
     }
 

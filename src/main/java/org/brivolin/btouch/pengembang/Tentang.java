@@ -74,7 +74,7 @@ public class Tentang extends Activity implements TextToSpeech.OnInitListener {
   //inisialisasi text to speech
   	@Override
     public void onInit(int status) {
-        String bahan = getText(R.string.vhalamanpengembang).toString();
+        bahan = getText(R.string.vhalamanpengembang).toString();
         speakOut(bahan);
     }
     

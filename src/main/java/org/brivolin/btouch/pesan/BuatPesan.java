@@ -140,11 +140,10 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
        }
         
         // teks pesan sementara dari activity lain
-        Intent intentTeks = getIntent();
     	// "tekssementara" carries the message draft through Keyboard and DialogInput, which pass
     	// it back here.
-    	if (intentTeks.getStringExtra("tekssementara") != null) {
-    		text.setText(intentTeks.getStringExtra("tekssementara"));
+    	if (intent.getStringExtra("tekssementara") != null) {
+    		text.setText(intent.getStringExtra("tekssementara"));
     	}
     }
     
@@ -237,10 +236,10 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
            	getar.vibrate(150L);
            	
            	String isi = text.getText().toString();
-           	String kontak = nomorKontak.getText().toString();
+           	nomor = nomorKontak.getText().toString();
            	
 	        	// The dots separate recipient from message when the two are read aloud together.
-	        	String bahan = kontak + " . . . . " + isi;
+	        	bahan = nomor + " . . . . " + isi;
 	        	speakOut(bahan);
     		break;
     	}
@@ -261,7 +260,7 @@ public class BuatPesan extends Activity implements TextToSpeech.OnInitListener, 
 			    text.setText("");
 			    nomorKontak.setText("");
 			    kontak = "";
-			    String bahan = getText(R.string.vlayarbersih).toString();
+			    bahan = getText(R.string.vlayarbersih).toString();
 			    speakOut(bahan);
 		    }
 		    

@@ -204,8 +204,6 @@ public class Setting extends Activity {
 		sbkecepatan.setProgress(kecepatan);
 		sbkecepatan.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
-			int p;
-			
 			public void onStopTrackingTouch(SeekBar seekBar) {
 					
 				}
@@ -215,11 +213,10 @@ public class Setting extends Activity {
 			
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			
-			p = progress;
 			t3.setText(Integer.toString(progress)); 
 			
 			// Updated on every change, even unsaved ones. Only Simpan persists it.
-			kecepatan = p;
+			kecepatan = progress;
 			}
 		});
 	}
@@ -236,8 +233,6 @@ public class Setting extends Activity {
 		// follows the bar from then on.
 		sbtinggi.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
-			int p;
-			
 			public void onStopTrackingTouch(SeekBar seekBar) {
 					
 				}
@@ -247,10 +242,9 @@ public class Setting extends Activity {
 			
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			
-			p = progress;
 			t1.setText(Integer.toString(progress)); 
 			
-			tinggi = p;
+			tinggi = progress;
 			}
 		});
 		
@@ -261,8 +255,6 @@ public class Setting extends Activity {
 		sblebar.setProgress(lebar);
 		sblebar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
-			int p;
-			
 			public void onStopTrackingTouch(SeekBar seekBar) {
 					
 				}
@@ -272,10 +264,9 @@ public class Setting extends Activity {
 			
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			
-			p = progress;
 			t2.setText(Integer.toString(progress)); 
 			
-			lebar = p;
+			lebar = progress;
 			
 			}
 		});

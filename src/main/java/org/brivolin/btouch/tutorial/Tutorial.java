@@ -235,7 +235,7 @@ public class Tutorial extends Activity implements TextToSpeech.OnInitListener,Vi
      //==================   METODE BUAT MENGATUR  TTS, SETELAH DIPANGGIL ATAU ==========
  	 public void onInit(int status)
  	 {
- 		 String bahan  = getText(R.string.vhalamantutorial).toString();
+ 		 bahan  = getText(R.string.vhalamantutorial).toString();
  		 // Spoken once the engine is ready. A tap before then cannot be heard.
  		 speakOut(bahan);
      }

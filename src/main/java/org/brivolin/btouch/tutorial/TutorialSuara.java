@@ -133,8 +133,8 @@ public class TutorialSuara extends Activity implements OnInitListener,
 			if (tahap == 1) {
 				this.getar.vibrate(150);
 				TextView textView1 = (TextView) findViewById(R.id.TextView1);
-				String isi = (String) textView1.getText().toString();
-				String bahan = isi + ". . . berhasil. . . tekan dan tahan tombol enam untuk keluar";
+				String isi = textView1.getText().toString();
+				bahan = isi + ". . . berhasil. . . tekan dan tahan tombol enam untuk keluar";
 				speakOut(bahan);
 				tahap = 2;
 			}
@@ -174,7 +174,7 @@ public class TutorialSuara extends Activity implements OnInitListener,
 	 * Runs once the speech engine is ready and announces the screen.
 	 */
 	public void onInit(int status) {
-		String bahan = getText(R.string.vhalamantutorialsuara).toString();
+		bahan = getText(R.string.vhalamantutorialsuara).toString();
 		speakOut(bahan);
 	}
 
